@@ -61,13 +61,12 @@ public class NMATK extends JavaPlugin {
 		log.info("[Attk] Disabled!");
 	}
 
-	public boolean onCommand(Command command, String commandLabel, CommandSender sender, String[] args) {
-		// args[0] is read before any length check, so a bare "attk" with no arguments throws
-		// instead of reaching the null test.
-		if (command.getName().equalsIgnoreCase("attk") && args[0] != null) {
+	public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
+		if (command.getName().equalsIgnoreCase("attk") && args.length > 0) {
 			if (args[0].equalsIgnoreCase("reload")) {
 				if (!(sender instanceof Player)) {
 					reloadConfig();
+					config = getConfig();
 					log.info("[AttK] Config has been reloaded.");
 					return true;
 				} else {
@@ -75,18 +74,19 @@ public class NMATK extends JavaPlugin {
 					Player player = getServer().getPlayer(sender.getName());
 					if (hasPermissions(player, "AttK.reload")) {
 						reloadConfig();
+						config = getConfig();
 
 						player.sendMessage(ChatColor.BLUE + "[AttK] Config has been reloaded.");
 						return true;
 					} else {
 						player.sendMessage(ChatColor.RED + "[AttK] You don't have permission to use this command.");
+						return true;
 					}
 				}
 
 			}
 		}
-		// Reached for unknown subcommands and for a refused reload, so the command's usage text is
-		// also sent after the refusal message.
+		// Reached for unknown subcommands, so the command's usage text is sent.
 		return false;
 	}
 
