@@ -86,7 +86,7 @@ public class NMATK extends JavaPlugin {
 
 			}
 		}
-		// Reached for unknown subcommands, so the command's usage text is sent.
+		// Reached for a missing or unknown subcommand, so the command's usage text is sent.
 		return false;
 	}
 
