@@ -77,7 +77,8 @@ public class theListener implements Listener {
 				}
 
 				// needed to know if we have a currently slain player :)
-				NMATK.isBeingShot.add(event.getPlayer());
+				if (!NMATK.isBeingShot.contains(event.getPlayer()))
+					NMATK.isBeingShot.add(event.getPlayer());
 
 				if (plugin.config.getBoolean("Message.ShowMessage", true)) {
 					String message = plugin.config.getString("Message.CustomMessage", "took his arrow to the knee, and 50 more.");
@@ -96,7 +97,8 @@ public class theListener implements Listener {
 				}
 
 				// needed to know if we have a currently slain player :)
-				NMATK.isBeingShot.add(event.getPlayer());
+				if (!NMATK.isBeingShot.contains(event.getPlayer()))
+					NMATK.isBeingShot.add(event.getPlayer());
 
 				if (plugin.config.getBoolean("Message.ShowMessage", true)) {
 					String message = plugin.config.getString("Message.CustomMessage", "took his arrow to the knee, and 50 more.");

@@ -13,7 +13,6 @@ import org.bukkit.Server;
 import org.junit.Test;
 import org.yaml.snakeyaml.Yaml;
 
-// Drives the plug-in through the stand-in server's console lines.
 public class NMATKTest {
 	private Server server;
 
@@ -83,8 +82,8 @@ public class NMATKTest {
 	@Test
 	public void deathReleasesAListedPlayer() throws Exception {
 		start("");
-		assertTrue(console("join Bob", "creative Bob", "say Bob arrow knee", "move Bob", "move Bob", "move Bob", "move Bob",
-				"move Bob", "list").contains("Bob: 0 health, CREATIVE"));
+		assertTrue(console("join Bob", "creative Bob", "say Bob arrow knee", "say Bob arrow knee", "move Bob", "move Bob",
+				"move Bob", "move Bob", "move Bob", "list").contains("Bob: 0 health, CREATIVE"));
 		assertTrue(NMATK.isBeingShot.isEmpty());
 	}
 

@@ -1,4 +1,4 @@
-// Bukkit API stand-in, with the cancel flag of cancellable events.
+// Bukkit API stand-in.
 package org.bukkit.event;
 
 public abstract class Event {
