@@ -169,10 +169,10 @@ public class NMATK extends JavaPlugin {
 			// Non-kill mode ends the punishment at once: health is set to 1 and the player is
 			// released and restored to creative on the first move.
 			player.setHealth(1);
-			this.isBeingShot.remove(player);
-			if (this.wasCreative.contains(player)) {
+			isBeingShot.remove(player);
+			if (wasCreative.contains(player)) {
 				player.setGameMode(GameMode.CREATIVE);
-				this.wasCreative.remove(player);
+				wasCreative.remove(player);
 			}
 
 			// Remove the arrow after 100 ticks.

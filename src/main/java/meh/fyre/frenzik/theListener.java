@@ -42,11 +42,10 @@ public class theListener implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onEntityDamage(EntityDamageEvent event) {
 		if (event.getEntity() instanceof Player) {
-			if (NMATK.isBeingShot.contains((Player) event.getEntity())) {
+			if (NMATK.isBeingShot.contains(event.getEntity())) {
 				// The config value overrides the damage of every hit on a listed player, whatever
 				// its source, not only the arrows.
-				int damage = (this.plugin.config.getInt("General.ArrowDamage(1-20)", 8));
-				event.setDamage(damage);
+				event.setDamage(this.plugin.config.getInt("General.ArrowDamage(1-20)", 8));
 				// Runs at HIGHEST so it can undo cancellation by earlier handlers, letting damage
 				// through even where other plugins block it.
 				if (event.isCancelled()) {
@@ -65,7 +64,7 @@ public class theListener implements Listener {
 		if (event.getMessage().toLowerCase().contains("arrow") && event.getMessage().toLowerCase().contains("knee")) {
 			// In this branch OpImmunity is the only exemption; an op also holding AttK.arrowknee
 			// is still shot when immunity is off.
-			if ((event.getPlayer()).isOp()) {
+			if (event.getPlayer().isOp()) {
 				// This allows OP's to say the word without arrowSlay :)
 				if (plugin.config.getBoolean("General.OpImmunity", false)) {
 					return;
