@@ -130,19 +130,19 @@ public class NMATK extends JavaPlugin {
 	// Shoots the player with an arrow.
 	// if KillPlayer == true, the arrow spawns 2 blocks from the player and takes 4 health.
 	// if false, the arrow spawns 1 block from the player and leaves 1 health.
-	public void arrowSlay(Location arrows, World world, Player player) {
+	public void arrowSlay(Location location, World world, Player player) {
 		// Called on every move of a listed player, so in kill mode each step spawns an arrow and
 		// drains 4 health until death removes the player from the list.
 		if (config.getBoolean("General.KillPlayer")) {
 			// New location offset from the player's location.
-			arrows = new Location(world, player.getLocation().getX() + 2, player.getLocation().getY(),
+			location = new Location(world, player.getLocation().getX() + 2, player.getLocation().getY(),
 					player.getLocation().getZ() + 2);
 
 			// Spawn a new Arrow at that location
-			final Arrow arrow2 = world.spawnArrow(arrows, new Vector(5, 1, 5), 0.6F, 4.0F);
+			final Arrow arrow = world.spawnArrow(location, new Vector(5, 1, 5), 0.6F, 4.0F);
 
 			// Move the arrow to the player's location.
-			arrow2.teleport(player);
+			arrow.teleport(player);
 
 			// Only applied above 3 health, so 4 health drops to 0; at 3 or below no health is
 			// taken directly.
@@ -152,19 +152,19 @@ public class NMATK extends JavaPlugin {
 			// Remove the arrow after 100 ticks.
 			getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 				public void run() {
-					arrow2.remove();
+					arrow.remove();
 				}
 			}, 100L);
 		} else {
 			// New location offset from the player's location.
-			arrows = new Location(world, player.getLocation().getX() + 1, player.getLocation().getY(),
+			location = new Location(world, player.getLocation().getX() + 1, player.getLocation().getY(),
 					player.getLocation().getZ() + 1);
 
 			// Spawn a new Arrow at that location
-			final Arrow arrow2 = world.spawnArrow(arrows, new Vector(5, 1, 5), 0.6F, 4.0F);
+			final Arrow arrow = world.spawnArrow(location, new Vector(5, 1, 5), 0.6F, 4.0F);
 
 			// Move the arrow to the player's location.
-			arrow2.teleport(player);
+			arrow.teleport(player);
 
 			// Non-kill mode ends the punishment at once: health is set to 1 and the player is
 			// released and restored to creative on the first move.
@@ -178,7 +178,7 @@ public class NMATK extends JavaPlugin {
 			// Remove the arrow after 100 ticks.
 			getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 				public void run() {
-					arrow2.remove();
+					arrow.remove();
 				}
 			}, 100L);
 		}
