@@ -25,9 +25,6 @@ public class theListener implements Listener {
 	public void onEntityDeath(EntityDeathEvent event) {
 		if (event.getEntity() instanceof Player) {
 			Player player = (Player) event.getEntity();
-			if (NMATK.isBeingShot.contains(player)) {
-
-			}
 			NMATK.isBeingShot.remove(player);
 			// The shot counter is shared, so any listed player's death resets it for everyone.
 			this.plugin.shots = 0;
